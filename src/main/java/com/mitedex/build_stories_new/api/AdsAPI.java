@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches ad unit ids from the URL in resources and maps the server's field names to the keys used
@@ -35,7 +36,7 @@ public class AdsAPI {
         String url = context.getResources().getString(R.string.ads_manager_url);
 
         Map<String, String> map = new HashMap<>();
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, response -> {
             // The listener runs only when all six fields are present. A missing field throws
             // JSONException, the map is abandoned, and no callback fires. Request errors are only
             // logged, so the caller is never told of a failure.
