@@ -104,7 +104,7 @@ public class StartActivity extends AppCompatActivity {
 
             // Dismiss the Loading Dialog
             loadingDialog.dismiss();
-        });
+        }, (error) -> loadingDialog.dismiss());
 
         // Handle click on the guide button: show an interstitial (FB and AdMob alternately), then open MainActivity
         btnGuide.setOnClickListener((view) ->{

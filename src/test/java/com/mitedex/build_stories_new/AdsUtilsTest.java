@@ -4,9 +4,11 @@ import static com.mitedex.build_stories_new.TestSupport.logged;
 import static com.mitedex.build_stories_new.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.mitedex.build_stories_new.config.Constants;
@@ -41,10 +43,12 @@ public class AdsUtilsTest {
         assertTrue(logged("MobileAds", "no fill for ai"));
         assertTrue(logged("AudienceNetworkAds", "no fill for fi"));
         assertTrue(logged("FBAudienceNetwork", "onError: FB Banner Ad -> no fill for fb"));
-        // A failed banner keeps its own view, so neither falls back to the other network.
-        assertEquals(1, fbBanner.getChildCount());
-        assertTrue(fbBanner.getChildAt(0) instanceof com.facebook.ads.AdView);
-        assertEquals(1, adMobBanner.getChildCount());
-        assertTrue(adMobBanner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        runUntil(() -> fbBanner.getChildCount() == 2 && adMobBanner.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Each failed banner falls back to the other network once, and the chain ends there.
+        assertEquals(2, fbBanner.getChildCount());
+        assertTrue(fbBanner.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
+        assertEquals(2, adMobBanner.getChildCount());
+        assertTrue(adMobBanner.getChildAt(1) instanceof com.facebook.ads.AdView);
     }
 }

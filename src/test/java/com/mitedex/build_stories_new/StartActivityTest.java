@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,20 +104,21 @@ public class StartActivityTest {
     }
 
     @Test
-    public void otherVersionErrorsKeepLoadingDialogWithoutConnectionError() throws Exception {
+    public void otherErrorsShowNoConnectionErrorAndAdsErrorClosesLoading() throws Exception {
         server = new TestSupport(new HashMap<>());
         launch();
         runUntil(() -> server.served.size() == 2);
         runFor(1000);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertTrue(loadingDialog().isShowing());
+        assertFalse(loadingDialog().isShowing());
     }
 
     @Test
     public void adIdsAreStoredAndNativeAdFallsBackToAdMobRectangle() throws Exception {
         start("com.mitedex.build_stories_new", ADS);
         LinearLayout nativeContainer = activity.findViewById(R.id.native_container);
-        runUntil(() -> nativeContainer.getChildCount() > 0 && logged("MobileAds", "no fill for ar"));
+        runUntil(() -> logged("FBAudienceNetwork", "onAdFailedToLoad: AdMob Rectangle Banner Ad -> no fill for ar"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("MobileAds", "initialized"));
         assertTrue(logged("AudienceNetworkAds", "initialized"));
         String[][] stored = {{Constants.ADMOB_BANNER_ID, "ab"}, {Constants.ADMOB_RECTANGLE_BANNER_ID, "ar"},
@@ -125,7 +127,9 @@ public class StartActivityTest {
         for (String[] entry : stored) {
             assertEquals(entry[1], prefs.getString(entry[0], null));
         }
-        assertTrue(logged("AudienceNetworkAds", "no fill for fn"));
+        // The rectangle's failure asks for the native ad once more, and the chain ends there.
+        assertEquals(2, ShadowLog.getLogsForTag("AudienceNetworkAds").stream()
+                .filter(item -> item.msg.equals("no fill for fn")).count());
         assertEquals(1, nativeContainer.getChildCount());
         assertTrue(nativeContainer.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertFalse(loadingDialog().isShowing());
@@ -138,7 +142,7 @@ public class StartActivityTest {
         runFor(1000);
         assertTrue(prefs.getAll().isEmpty());
         assertFalse(logged("MobileAds", "initialized"));
-        assertTrue(loadingDialog().isShowing());
+        assertFalse(loadingDialog().isShowing());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.mitedex.build_stories_new.api;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.mitedex.build_stories_new.R;
@@ -27,19 +29,24 @@ public class AdsAPI {
         void onAdsIdsSuccess(Map<String, String> ads);
     }
 
+    public interface AdsErrorListener{
+        void onError(VolleyError error);
+    }
+
     public AdsAPI(Context context) {
         this.context = context;
     }
 
-    public void getAds(AdsListener adsListener){
+    public void getAds(AdsListener adsListener, AdsErrorListener errorListener){
         RequestQueue queue = Volley.newRequestQueue(context);
         String url = context.getResources().getString(R.string.ads_manager_url);
 
         Map<String, String> map = new HashMap<>();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, response -> {
+            queue.stop();
             // The listener runs only when all six fields are present. A missing field throws
-            // JSONException, the map is abandoned, and no callback fires. Request errors are only
-            // logged, so the caller is never told of a failure.
+            // JSONException, the map is abandoned, and the error listener is told, as it is of
+            // request errors.
             if (response != null) {
                 try {
                     map.put("ADMOB_BANNER_ID", response.getString("admob_banner_id"));
@@ -53,10 +60,13 @@ public class AdsAPI {
                     adsListener.onAdsIdsSuccess(map);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorListener.onError(new ParseError(e));
                 }
             }
         }, error -> {
+            queue.stop();
             Log.d(TAG, "getAdsStatus: " + error.getMessage());
+            errorListener.onError(error);
         });
 
         // Caching is off so each fetch returns the server's current ids.

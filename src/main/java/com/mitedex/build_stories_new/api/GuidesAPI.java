@@ -35,6 +35,7 @@ public class GuidesAPI {
         final List<Guide>[] guidesList = new List[]{new ArrayList<Guide>()};
         Gson gson = new GsonBuilder().create();
         JsonArrayRequest arrayRequest = new JsonArrayRequest(url, response -> {
+            queue.stop();
             // An empty array or a request error produces no callback, so the listener only ever
             // sees a non-empty list.
             if (response.length() > 0){
@@ -43,6 +44,7 @@ public class GuidesAPI {
                 guidesListener.onSuccess(guidesList[0]);
             }
         }, error -> {
+            queue.stop();
             Log.d("TAG", "getGuides: " + error.getMessage());
         });
 

@@ -64,8 +64,8 @@ public class AdsUtils {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("FBAudienceNetwork", "onError: FB Banner Ad -> " + adError.getErrorMessage());
-                //AdMob
-                if (adContainer.getChildCount() == 0) {
+                //AdMob, while this failed banner is the container's one view
+                if (adContainer.getChildCount() == 1) {
                     showAdMobBannerAd(context, adContainer);
                 }
             }
@@ -161,9 +161,9 @@ public class AdsUtils {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 Log.d("FBAudienceNetwork", "onAdFailedToLoad: AdMob Banner Ad -> " + loadAdError.getMessage());
-                // The FB banner is retried only if the container is still empty, which keeps the
-                // mutual calls from adding views without limit.
-                if (container.getChildCount() == 0) {
+                // The FB banner is tried only while this failed banner is the container's one view,
+                // which keeps the mutual calls from adding views without limit.
+                if (container.getChildCount() == 1) {
                     showFBBannerAd(context, container);
                 }
             }
@@ -188,7 +188,7 @@ public class AdsUtils {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 Log.d("FBAudienceNetwork", "onAdFailedToLoad: AdMob Rectangle Banner Ad -> " + loadAdError.getMessage());
-                if (container.getChildCount() == 0) {
+                if (container.getChildCount() == 1) {
                     showFBNativeAd(context, container);
                 }
             }
