@@ -38,13 +38,12 @@ public class AdsUtilsTest {
         AdsUtils.showFBBannerAd(activity, fbBanner);
         LinearLayout adMobBanner = new LinearLayout(activity);
         AdsUtils.showAdMobBannerAd(activity, adMobBanner);
-        runUntil(() -> logged("FBAudienceNetwork", "onAdFailedToLoad: AdMob Banner Ad -> no fill for "));
+        runUntil(() -> fbBanner.getChildCount() == 2 && adMobBanner.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(logged("MobileAds", "no fill for ai"));
         assertTrue(logged("AudienceNetworkAds", "no fill for fi"));
         assertTrue(logged("FBAudienceNetwork", "onError: FB Banner Ad -> no fill for fb"));
-        runUntil(() -> fbBanner.getChildCount() == 2 && adMobBanner.getChildCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
         // Each failed banner falls back to the other network once, and the chain ends there.
         assertEquals(2, fbBanner.getChildCount());
         assertTrue(fbBanner.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
