@@ -1,5 +1,14 @@
 package com.mitedex.build_stories_new;
 
+import static com.mitedex.build_stories_new.config.Constants.ADMOB_BANNER_ID;
+import static com.mitedex.build_stories_new.config.Constants.ADMOB_INTERSTITIAL_ID;
+import static com.mitedex.build_stories_new.config.Constants.ADMOB_RECTANGLE_BANNER_ID;
+import static com.mitedex.build_stories_new.config.Constants.ADS_COUNTER;
+import static com.mitedex.build_stories_new.config.Constants.ADS_PREFS;
+import static com.mitedex.build_stories_new.config.Constants.FB_BANNER_ID;
+import static com.mitedex.build_stories_new.config.Constants.FB_INTERSTITIAL_ID;
+import static com.mitedex.build_stories_new.config.Constants.FB_NATIVE_ID;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,7 +57,7 @@ public class StartActivity extends AppCompatActivity {
         LinearLayout fbNativeAdContainer = findViewById(R.id.native_container);
 
         // SharedPreferences to store and retrieve
-        sharedPref = getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
+        sharedPref = getSharedPreferences(ADS_PREFS, Context.MODE_PRIVATE);
         final StartActivity activity = this;
 
         // Init loading dialog
@@ -88,15 +97,15 @@ public class StartActivity extends AppCompatActivity {
             }
 
             // Store the ad ids in SharedPreferences
-            SharedPreferences.Editor editor = activity.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences(ADS_PREFS, Context.MODE_PRIVATE).edit();
             // All six keys are written in one apply, so stored ids never mix values from two
             // fetches.
-            editor.putString("ADMOB_BANNER_ID", ads.get("ADMOB_BANNER_ID"));
-            editor.putString("ADMOB_RECTANGLE_BANNER_ID", ads.get("ADMOB_RECTANGLE_BANNER_ID"));
-            editor.putString("ADMOB_INTERSTITIAL_ID", ads.get("ADMOB_INTERSTITIAL_ID"));
-            editor.putString("FB_BANNER_ID", ads.get("FB_BANNER_ID"));
-            editor.putString("FB_INTERSTITIAL_ID", ads.get("FB_INTERSTITIAL_ID"));
-            editor.putString("FB_NATIVE_ID", ads.get("FB_NATIVE_ID"));
+            editor.putString(ADMOB_BANNER_ID, ads.get(ADMOB_BANNER_ID));
+            editor.putString(ADMOB_RECTANGLE_BANNER_ID, ads.get(ADMOB_RECTANGLE_BANNER_ID));
+            editor.putString(ADMOB_INTERSTITIAL_ID, ads.get(ADMOB_INTERSTITIAL_ID));
+            editor.putString(FB_BANNER_ID, ads.get(FB_BANNER_ID));
+            editor.putString(FB_INTERSTITIAL_ID, ads.get(FB_INTERSTITIAL_ID));
+            editor.putString(FB_NATIVE_ID, ads.get(FB_NATIVE_ID));
             editor.apply();
 
             // Show the native ad
@@ -112,7 +121,7 @@ public class StartActivity extends AppCompatActivity {
             // The default is 1, so the first tap ever takes the AdMob branch. Odd values use AdMob
             // and even values use Audience Network: 1 gives AdMob and stores 2, then 2 gives
             // Audience Network and stores 3.
-            counter = sharedPref.getInt("ADS_COUNTER", 1);
+            counter = sharedPref.getInt(ADS_COUNTER, 1);
             // Launch MainActivity
             Intent intent = new Intent(getBaseContext() , MainActivity.class);
 
@@ -161,7 +170,7 @@ public class StartActivity extends AppCompatActivity {
             }else{
                 com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
                 // If no ids have been stored yet, the unit id is an empty string.
-                mInterstitialAd.setAdUnitId(sharedPref.getString("ADMOB_INTERSTITIAL_ID", ""));
+                mInterstitialAd.setAdUnitId(sharedPref.getString(ADMOB_INTERSTITIAL_ID, ""));
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mInterstitialAd.setAdListener(new AdListener(){
 
@@ -207,7 +216,7 @@ public class StartActivity extends AppCompatActivity {
 
             // Store counter in SharedPreferences
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putInt("ADS_COUNTER", counter);
+            editor.putInt(ADS_COUNTER, counter);
             editor.apply();
         });
     }

@@ -1,5 +1,12 @@
 package com.mitedex.build_stories_new.api;
 
+import static com.mitedex.build_stories_new.config.Constants.ADMOB_BANNER_ID;
+import static com.mitedex.build_stories_new.config.Constants.ADMOB_INTERSTITIAL_ID;
+import static com.mitedex.build_stories_new.config.Constants.ADMOB_RECTANGLE_BANNER_ID;
+import static com.mitedex.build_stories_new.config.Constants.FB_BANNER_ID;
+import static com.mitedex.build_stories_new.config.Constants.FB_INTERSTITIAL_ID;
+import static com.mitedex.build_stories_new.config.Constants.FB_NATIVE_ID;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -49,12 +56,12 @@ public class AdsAPI {
             // request errors.
             if (response != null) {
                 try {
-                    map.put("ADMOB_BANNER_ID", response.getString("admob_banner_id"));
-                    map.put("ADMOB_RECTANGLE_BANNER_ID", response.getString("admob_rectangle_banner_ad"));
-                    map.put("ADMOB_INTERSTITIAL_ID", response.getString("admob_interstitial_ad"));
-                    map.put("FB_BANNER_ID", response.getString("fb_placement_id"));
-                    map.put("FB_INTERSTITIAL_ID", response.getString("fb_placement_interstitial_id"));
-                    map.put("FB_NATIVE_ID", response.getString("fb_placement_native_id"));
+                    map.put(ADMOB_BANNER_ID, response.getString("admob_banner_id"));
+                    map.put(ADMOB_RECTANGLE_BANNER_ID, response.getString("admob_rectangle_banner_ad"));
+                    map.put(ADMOB_INTERSTITIAL_ID, response.getString("admob_interstitial_ad"));
+                    map.put(FB_BANNER_ID, response.getString("fb_placement_id"));
+                    map.put(FB_INTERSTITIAL_ID, response.getString("fb_placement_interstitial_id"));
+                    map.put(FB_NATIVE_ID, response.getString("fb_placement_native_id"));
 
                     // On success ads
                     adsListener.onAdsIdsSuccess(map);
