@@ -58,7 +58,6 @@ public class StartActivity extends AppCompatActivity {
 
         // SharedPreferences to store and retrieve
         sharedPref = getSharedPreferences(ADS_PREFS, Context.MODE_PRIVATE);
-        final StartActivity activity = this;
 
         // Init loading dialog
         LoadingDialog loadingDialog = new LoadingDialog(this);
@@ -86,10 +85,10 @@ public class StartActivity extends AppCompatActivity {
         // Fetch the ad ids from the ads api
         new AdsAPI(this).getAds((ads) -> {
             // Initialize AdMob SDK
-            AdsUtils.initializeAdMob(activity);
+            AdsUtils.initializeAdMob(this);
 
             // Initialize FB Audience Network
-            AdsUtils.initializeFBAudience(activity);
+            AdsUtils.initializeFBAudience(this);
 
             // Print the received ad ids
             for (Map.Entry<String, String> entry : ads.entrySet()) {
@@ -97,7 +96,7 @@ public class StartActivity extends AppCompatActivity {
             }
 
             // Store the ad ids in SharedPreferences
-            SharedPreferences.Editor editor = activity.getSharedPreferences(ADS_PREFS, Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(ADS_PREFS, Context.MODE_PRIVATE).edit();
             // All six keys are written in one apply, so stored ids never mix values from two
             // fetches.
             editor.putString(ADMOB_BANNER_ID, ads.get(ADMOB_BANNER_ID));
@@ -109,7 +108,7 @@ public class StartActivity extends AppCompatActivity {
             editor.apply();
 
             // Show the native ad
-            AdsUtils.showFBNativeAd(activity, fbNativeAdContainer);
+            AdsUtils.showFBNativeAd(this, fbNativeAdContainer);
 
             // Dismiss the Loading Dialog
             loadingDialog.dismiss();
