@@ -11,7 +11,6 @@ import com.google.gson.GsonBuilder;
 import com.mitedex.build_stories_new.R;
 import com.mitedex.build_stories_new.models.Guide;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,9 +29,6 @@ public class GuidesAPI {
         RequestQueue queue = Volley.newRequestQueue(context);
         String url = context.getResources().getString(R.string.guides_api_url);
 
-        // A one-element array lets the lambda replace the list, because locals captured by a
-        // lambda must be effectively final.
-        final List<Guide>[] guidesList = new List[]{new ArrayList<Guide>()};
         Gson gson = new GsonBuilder().create();
         JsonArrayRequest arrayRequest = new JsonArrayRequest(url, response -> {
             queue.stop();
@@ -40,8 +36,7 @@ public class GuidesAPI {
             // sees a non-empty list.
             if (response.length() > 0){
                 // Arrays.asList returns a fixed-size list; adding or removing items throws.
-                guidesList[0] = Arrays.asList(gson.fromJson(response.toString(), Guide[].class));
-                guidesListener.onSuccess(guidesList[0]);
+                guidesListener.onSuccess(Arrays.asList(gson.fromJson(response.toString(), Guide[].class)));
             }
         }, error -> {
             queue.stop();
